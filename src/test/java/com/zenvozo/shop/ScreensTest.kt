@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +27,13 @@ import shopserver.ShopServer
 class ScreensTest {
     private val shopUrl = Transaction.URL
     private val server = ShopServer(0)
-    private val online = "http://127.0.0.1:${server.port}/".also { Transaction.URL = it }
+    private val online = "http://127.0.0.1:${server.port}/"
     private val offline = "http://127.0.0.1:1/"
+
+    @Before
+    fun pointAtServer() {
+        Transaction.URL = online
+    }
 
     @After
     fun stopServer() {
