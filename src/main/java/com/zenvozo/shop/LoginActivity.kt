@@ -77,9 +77,21 @@ class LoginActivity : AppCompatActivity() {
                 SendRequest.RequestCallBack {
                 override fun onResponse(response: JSONObject) {
                     // Rejections also arrive here when the server's error body has status and
-                    // message, so both outcomes just hide the progress and overlay.
+                    // message, so both outcomes hide the progress and overlay and show the
+                    // message; success also stores the token and opens MainActivity.
                     findViewById<LinearLayout>(R.id.login_progress).visibility = View.GONE
                     findViewById<View>(R.id.view_back_login).visibility = View.GONE
+                    Toast.makeText(
+                        applicationContext,
+                        response.getString(Transaction.MESSAGE),
+                        Toast.LENGTH_LONG
+                    ).show()
+                    if (response.getString(Transaction.STATUS).equals(Transaction.SUCCESS)) {
+                        PreferencesManager.setToken(applicationContext,
+                            response.getString(Transaction.TOKEN))
+                        startActivity(Intent(applicationContext, MainActivity::class.java))
+                        finish()
+                    }
                 }
 
                 override fun onServerError(error: ANError) {

@@ -102,10 +102,22 @@ class RegisterActivity : AppCompatActivity() {
             object :
                 SendRequest.RequestCallBack {
                 // A rejected status also lands here when the error body carries status and
-                // message; either way the form is shown again.
+                // message; either way the form is shown again with the server's message, and
+                // success stores the token and opens MainActivity.
                 override fun onResponse(response: JSONObject) {
                     findViewById<LinearLayout>(R.id.register_progress).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.main_register).visibility = View.VISIBLE
+                    Toast.makeText(
+                        applicationContext,
+                        response.getString(Transaction.MESSAGE),
+                        Toast.LENGTH_LONG
+                    ).show()
+                    if (response.getString(Transaction.STATUS).equals(Transaction.SUCCESS)) {
+                        PreferencesManager.setToken(applicationContext,
+                            response.getString(Transaction.TOKEN))
+                        startActivity(Intent(applicationContext, MainActivity::class.java))
+                        finish()
+                    }
                 }
 
                 override fun onServerError(error: ANError) {

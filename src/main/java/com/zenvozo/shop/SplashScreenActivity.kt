@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 
 class SplashScreenActivity : AppCompatActivity() {
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,13 +24,19 @@ class SplashScreenActivity : AppCompatActivity() {
         checkInternet()
     }
 
+    // A screen that is gone, after Back or a rotation, must not open MainActivity as well.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun checkInternet() {
         val lodeLine = findViewById<LinearLayout>(R.id.lode_line)
         lodeLine.visibility = View.GONE
         if (this.isNetworkAvailable()) {
             // MainActivity opens 3000 ms after the check succeeds. The retry view stays hidden
             // meanwhile, so it cannot queue a second launch.
-            Handler().postDelayed({
+            handler.postDelayed({
                 startActivity(Intent(this,MainActivity::class.java))
                 finish()
             }, 3000)

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -121,31 +122,45 @@ class ScreensTest {
     }
 
     @Test
-    fun registerThenLogin_eachResponseShowsTheFormAgain_andTheLinksSwapTheScreens() {
+    fun registerThenLogin_storeTheTokenAndOpenMain_showTheMessage_andTheLinksSwapTheScreens() {
+        for ((expected, success) in listOf("ثبت نام با موفقیت انجام شد" to true, "این شماره موبایل قبلا ثبت شده است" to false)) {
+            val register = open(RegisterActivity::class.java)
+            register.type(R.id.edt_name, "سارا")
+            register.type(R.id.edt_family, "احمدی")
+            register.type(R.id.edt_mobile, "09120000004")
+            register.type(R.id.edt_password, "secret")
+            register.type(R.id.edt_password_confirm, "secret")
+            register.tap(R.id.register_btn)
+            assertFalse(register.shown(R.id.main_register))
+            waitUntil { !register.shown(R.id.register_progress) }
+            assertEquals(expected, toast())
+            assertTrue(register.shown(R.id.main_register))
+            assertFalse(register.shown(R.id.register_error_tryagain))
+            assertEquals(success, register.isFinishing)
+            assertEquals(if (success) MainActivity::class.java.name else null, register.opened()?.component?.className)
+        }
+        val registered = PreferencesManager.getToken(RuntimeEnvironment.getApplication())
+        assertNotEquals("", registered)
         val register = open(RegisterActivity::class.java)
-        register.type(R.id.edt_name, "سارا")
-        register.type(R.id.edt_family, "احمدی")
-        register.type(R.id.edt_mobile, "09120000004")
-        register.type(R.id.edt_password, "secret")
-        register.type(R.id.edt_password_confirm, "secret")
-        register.tap(R.id.register_btn)
-        assertFalse(register.shown(R.id.main_register))
-        waitUntil { !register.shown(R.id.register_progress) }
-        assertTrue(register.shown(R.id.main_register))
-        assertFalse(register.shown(R.id.register_error_tryagain))
         register.tap(R.id.already_register_btn)
         assertTrue(register.isFinishing)
 
         val login = open(LoginActivity::class.java, register.opened())
         login.type(R.id.edt_mobile_login, "09120000004")
-        login.type(R.id.edt_password_login, "secret")
-        login.tap(R.id.btn_login)
-        assertTrue(login.shown(R.id.view_back_login))
-        waitUntil { !login.shown(R.id.login_progress) }
-        assertFalse(login.shown(R.id.view_back_login) || login.shown(R.id.login_error_tryagain))
-        login.tap(R.id.already_entered_btn)
-        assertEquals(RegisterActivity::class.java.name, login.opened().component?.className)
+        for ((password, expected) in listOf("wrong" to "شماره موبایل یا رمز عبور اشتباه است", "secret" to "ورود با موفقیت انجام شد")) {
+            assertFalse(login.isFinishing)
+            login.type(R.id.edt_password_login, password)
+            login.tap(R.id.btn_login)
+            assertTrue(login.shown(R.id.view_back_login))
+            waitUntil { !login.shown(R.id.login_progress) }
+            assertEquals(expected, toast())
+            assertFalse(login.shown(R.id.view_back_login) || login.shown(R.id.login_error_tryagain))
+        }
         assertTrue(login.isFinishing)
+        assertEquals(MainActivity::class.java.name, login.opened().component?.className)
+        assertNotEquals(registered, PreferencesManager.getToken(login))
+        open(LoginActivity::class.java).tap(R.id.already_entered_btn)
+        assertEquals(RegisterActivity::class.java.name, login.opened().component?.className)
     }
 
     @Test
