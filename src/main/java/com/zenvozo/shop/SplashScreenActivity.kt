@@ -47,10 +47,9 @@ class SplashScreenActivity : AppCompatActivity() {
 
     private fun isNetworkAvailable(): Boolean {
         val cm = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        // Types 0 and 1 are TYPE_MOBILE and TYPE_WIFI. Other transports count as offline, and
-        // missing info also counts as offline.
-        return if (cm.getNetworkInfo(0)?.state == NetworkInfo.State.CONNECTED ||
-            cm.getNetworkInfo(1)?.state == NetworkInfo.State.CONNECTED
+        // Other transports count as offline, and missing info also counts as offline.
+        return if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.state == NetworkInfo.State.CONNECTED ||
+            cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.state == NetworkInfo.State.CONNECTED
         ) {
             true
         } else {
