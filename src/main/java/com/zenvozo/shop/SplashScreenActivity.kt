@@ -48,12 +48,7 @@ class SplashScreenActivity : AppCompatActivity() {
     private fun isNetworkAvailable(): Boolean {
         val cm = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Other transports count as offline, and missing info also counts as offline.
-        return if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.state == NetworkInfo.State.CONNECTED ||
+        return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.state == NetworkInfo.State.CONNECTED ||
             cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.state == NetworkInfo.State.CONNECTED
-        ) {
-            true
-        } else {
-            false
-        }
     }
 }
